@@ -13,8 +13,8 @@ public class Allsave_var {
 
     public static final String  videoFolderPath           = Environment.getExternalStorageDirectory().getPath() + "/Lovi/Myvideo/";
     /**
-     * Copied once, when this class is first loaded; later reassignments of PhotoEditing.mediaData
-     * or outputLocation are not seen here.
+     * songpath is copied from PhotoEditing.mediaData at the start of each save (Savevideo.run), so
+     * it follows the latest pick; savepath is copied once, when this class is first loaded.
      */
     public static       String  songpath                  = PhotoEditing.mediaData;
     public static       File    savepath                  = PhotoEditing.outputLocation;

@@ -23,7 +23,7 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
 
     companion object {
         /**
-         * These are shared by all instances, so a new run sees any value left by an earlier one.
+         * These are shared by all instances; run() resets them at the start of each save.
          */
         @JvmField
         var progressReady = true
@@ -37,6 +37,9 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
 
         try {
             running=true
+            progress = 0
+            progressReady = true
+            Allsave_var.songpath = PhotoEditing.mediaData
             PhotoEditing.outputLocation = getConvertedFile(
                 outputPath(),
                 "movie_" + System.currentTimeMillis() + ".mp4"
@@ -48,8 +51,9 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
             // known to the recorder.
             recorder =  FFmpegFrameRecorder(
                 PhotoEditing.outputLocation.path,
-                PhotoEditing.fm.width,
-                PhotoEditing.fm.height,
+                // The encoder takes even sizes only; the frames drawn at fm's size are scaled to it.
+                PhotoEditing.fm.width / 2 * 2,
+                PhotoEditing.fm.height / 2 * 2,
                 grabber!!.audioChannels
             )
             recorder!!.format = Allsave_var.format
@@ -77,7 +81,7 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
             // Nothing in this loop advances progress. Each pass that finds progressReady set posts
             // a percentage, clears the flag and queues SaveBitmap on the UI thread, so only one
             // frame is handed off at a time.
-            while (progress < Allsave_var.fixtime * (Allsave_var.recordtime1 + 1)) {
+            while (progress < Allsave_var.fixtime * Allsave_var.recordtime1) {
                 if (progressReady) {
 
                     val msg = Message()
@@ -101,8 +105,8 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
                     } else {
                         activity.runOnUiThread(SaveBitmap(this))
                     }
-                    // The finish message goes out at the last index, recordtime1*fixtime-1, while
-                    // the loop bound is fixtime*(recordtime1+1).
+                    // The finish message goes out at the last index, recordtime1*fixtime-1; the loop
+                    // ends once RecordBitmap has written that frame and closed the file.
                     if (progress == Allsave_var.recordtime1 * Allsave_var.fixtime-1) {
                         val msg2 = Message()
                         var bundle2 = Bundle()

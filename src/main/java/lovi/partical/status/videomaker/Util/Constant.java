@@ -20,6 +20,12 @@ public class Constant {
 
     public static ArrayList<SdCardSongModel> sdCardSongModels = new ArrayList<>();
 
+    /**
+     * The content server's address: the system property videomaker.server points a run elsewhere,
+     * e.g. http://127.0.0.1:8000/ for the stand-in in stubs/content-server.
+     */
+    public static final String SERVER = System.getProperty("videomaker.server", "http://203.0.113.10:3004/");
+
     public static final String IMAGE = "IMAGE";
     public static final String IMAGE_ARR = "IMAGE_ARR";
 

@@ -14,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.util.ArrayList;
 
 import lovi.partical.status.videomaker.R;
+import lovi.partical.status.videomaker.Util.Constant;
 import lovi.partical.status.videomaker.Util.ExampleItem;
 
 /**
@@ -51,7 +52,7 @@ public class GetGifAdapter extends RecyclerView.Adapter<GetGifAdapter.ViewHolder
 
             // The URL is built from effects, then the tab index, the category and the item's file
             // name, e.g. .../effects/0/<cat>/<name> for tab 0.
-            String gif = "http://203.0.113.10:3004/effects/0/"+cat+"/"+currentItem.getGif_name();
+            String gif = Constant.SERVER + "effects/0/"+cat+"/"+currentItem.getGif_name();
             holder.imageView.setAnimationFromUrl(gif);
             holder.imageView.playAnimation();
             // The listener hands over the same URL that was played, so the receiver loads exactly
@@ -66,7 +67,7 @@ public class GetGifAdapter extends RecyclerView.Adapter<GetGifAdapter.ViewHolder
         }else if (tab_position == 1)
         {
             // Same as tab 0 except that the index segment in the path is 1.
-            String gif = "http://203.0.113.10:3004/effects/1/"+cat+"/"+currentItem.getGif_name();
+            String gif = Constant.SERVER + "effects/1/"+cat+"/"+currentItem.getGif_name();
             holder.imageView.setAnimationFromUrl(gif);
             holder.imageView.playAnimation();
 
