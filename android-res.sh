@@ -11,11 +11,7 @@ set -euo pipefail
 BASE=$1 OUT=$2 PKG=$3 MIN_SDK=${4:-21} TARGET_SDK=${5:-35}
 FW=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
-  if [ "$(id -u)" = 0 ]; then
-    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >/dev/null
-  else
-    echo "android-res.sh: needs Debian packages aapt android-framework-res (apt-get install -y aapt android-framework-res)" >&2; exit 1
-  fi
+  echo "android-res.sh: needs Debian packages aapt android-framework-res (.ci/run installs them)" >&2; exit 1
 fi
 A=$OUT/aar GEN=$OUT/generated-sources/aapt
 rm -rf "$A/x" "$A/res" "$GEN"
