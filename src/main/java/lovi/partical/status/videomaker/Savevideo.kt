@@ -51,9 +51,8 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
             // known to the recorder.
             recorder =  FFmpegFrameRecorder(
                 PhotoEditing.outputLocation.path,
-                // The encoder takes even sizes only; the frames drawn at fm's size are scaled to it.
-                PhotoEditing.fm.width / 2 * 2,
-                PhotoEditing.fm.height / 2 * 2,
+                PhotoEditing.fm.width,
+                PhotoEditing.fm.height,
                 grabber!!.audioChannels
             )
             recorder!!.format = Allsave_var.format

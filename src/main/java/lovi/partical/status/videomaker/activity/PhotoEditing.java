@@ -68,6 +68,7 @@ public class PhotoEditing extends AppCompatActivity implements GetGifAdapter.Gli
     boolean showFrames;
     ArrayList<ExampleItem> frames = new ArrayList<>();
     Savevideo savevideo;
+    int lastRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,9 +118,11 @@ public class PhotoEditing extends AppCompatActivity implements GetGifAdapter.Gli
 
     /**
      * Reads a JSON list from the content server off the main thread and hands its items to done on
-     * the main thread; a frame's path on the server becomes its URL. A failed read gives no items.
+     * the main thread, unless a later list was asked for since; a frame's path on the server becomes
+     * its URL. A failed read gives no items.
      */
     void fetchList(String path, Consumer<ArrayList<ExampleItem>> done) {
+        final int request = ++lastRequest;
         new Thread(() -> {
             ArrayList<ExampleItem> items = new ArrayList<>();
             try (InputStream in = new URL(Constant.SERVER + path).openStream()) {
@@ -136,7 +139,11 @@ public class PhotoEditing extends AppCompatActivity implements GetGifAdapter.Gli
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
             }
-            runOnUiThread(() -> done.accept(items));
+            runOnUiThread(() -> {
+                if (request == lastRequest) {
+                    done.accept(items);
+                }
+            });
         }).start();
     }
 
@@ -196,6 +203,7 @@ public class PhotoEditing extends AppCompatActivity implements GetGifAdapter.Gli
                 list.add(item);
             }
         }
+        lastRequest++;
         panel.removeAllViews();
         panel.addView(list(new GetFrame_List_Adapter(this, list, this, tabs.getSelectedTabPosition()), RecyclerView.HORIZONTAL));
     }
@@ -217,6 +225,7 @@ public class PhotoEditing extends AppCompatActivity implements GetGifAdapter.Gli
             }
             cursor.close();
         }
+        lastRequest++;
         panel.removeAllViews();
         panel.addView(list(new SdCardSongAdapter(this, this), RecyclerView.VERTICAL));
     }

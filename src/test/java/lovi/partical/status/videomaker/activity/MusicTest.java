@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +31,11 @@ public class MusicTest {
         editor.findViewById(R.id.btn_music).performClick();
         RecyclerView songs = Device.lastList(editor);
         Device.idleUntil(() -> songs.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("Beta", ((TextView) songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.song_name)).getText().toString());
-        assertEquals("00:01", ((TextView) songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.music_duration)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            View row = songs.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(i == 0 ? "Alpha" : "Beta", ((TextView) row.findViewById(R.id.song_name)).getText().toString());
+            assertEquals("00:01", ((TextView) row.findViewById(R.id.music_duration)).getText().toString());
+        }
 
         Device.tap(songs, 1);
         assertTrue(PhotoEditing.mediaPlayer.isPlaying());

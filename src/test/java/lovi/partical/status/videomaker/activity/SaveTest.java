@@ -11,6 +11,8 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
+
 import java.io.File;
 
 import lovi.partical.status.videomaker.Allsave_var;
@@ -46,6 +48,7 @@ public class SaveTest {
         assertTrue(PhotoEditing.dialog.isShowing());
         Device.idleUntil(() -> !editor.savevideo.isAlive());
         assertFalse(PhotoEditing.dialog.isShowing());
+        assertTrue(((TextRoundCornerProgressBar) PhotoEditing.dialog.findViewById(R.id.progress_bar)).getProgress() > 0);
         Intent player = shadowOf(editor).getNextStartedActivity();
         assertEquals(Videoplayer_activity.class.getName(), player.getComponent().getClassName());
         File video = new File(player.getStringExtra("video_url"));
