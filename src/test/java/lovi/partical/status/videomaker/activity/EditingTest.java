@@ -33,7 +33,7 @@ public class EditingTest {
         editor = Device.openEditor();
     }
 
-    /** Taps the effect at row of the first category's list and waits for its composition. */
+    /** Taps the first effect of a category's row and waits for a composition of that width. */
     void tapEffect(RecyclerView effects, int width) throws Exception {
         Device.tap(effects, 0);
         Device.idleUntil(() -> PhotoEditing.image_gif.getComposition() != null
