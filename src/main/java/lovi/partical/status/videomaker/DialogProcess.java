@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 
@@ -47,8 +48,8 @@ public class DialogProcess extends Handler {
             progressBar.setProgressText(percent);
         }
 
-        // Only the exact string "true" finishes. A missing key returns null, which equals()
-        // rejects.
+        // Only the exact string "true" finishes and "false" reports a failed save. A missing key
+        // returns null, which equals() rejects.
         if ("true".equals(data.getString("finish_key"))) {
 
             // The dialog is closed before the player is opened.
@@ -59,6 +60,10 @@ public class DialogProcess extends Handler {
             context.startActivity(intent);
 
 
+        } else if ("false".equals(data.getString("finish_key"))) {
+            // The save failed: the dialog closes, no player opens, and a toast says so.
+            PhotoEditing.dialog.dismiss();
+            Toast.makeText(context, R.string.save_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -40,10 +40,12 @@ public class RecordBitmap extends Thread {
             } catch (FrameRecorder.Exception e) {
                 e.printStackTrace();
             }
+            Savevideo.progress++;
         } else {
-            // Set only when more frames follow.
+            // Set only when more frames follow, and only after the count has advanced, so the
+            // save loop never hands off the next frame with the old count.
+            Savevideo.progress++;
             Savevideo.progressReady = true;
         }
-        Savevideo.progress++;
     }
 }

@@ -23,12 +23,14 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
 
     companion object {
         /**
-         * These are shared by all instances; run() resets them at the start of each save.
+         * These are shared by all instances; run() resets them at the start of each save. They
+         * are set and read on several threads, hence volatile.
          */
-        @JvmField
+        @JvmField @Volatile
         var progressReady = true
+        @Volatile
         var running = true
-        @JvmField
+        @JvmField @Volatile
         var progress = 0
     }
 
@@ -104,15 +106,6 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
                     } else {
                         activity.runOnUiThread(SaveBitmap(this))
                     }
-                    // The finish message goes out at the last index, recordtime1*fixtime-1; the loop
-                    // ends once RecordBitmap has written that frame and closed the file.
-                    if (progress == Allsave_var.recordtime1 * Allsave_var.fixtime-1) {
-                        val msg2 = Message()
-                        var bundle2 = Bundle()
-                        bundle2.putString("finish_key", "true")
-                        msg2.setData(bundle2)
-                        handler.sendMessage(msg2)
-                    }
                 }
                 try {
                     sleep(40)
@@ -121,12 +114,41 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
 
                 }
             }
+            // The loop ends once RecordBitmap has written the last frame, recordtime1*fixtime-1,
+            // and closed the file, so the player opens a finished video.
+            finish("true")
 
         } catch (e: FrameGrabber.Exception) {
             e.printStackTrace()
+            failed()
         } catch (e: FrameRecorder.Exception) {
             e.printStackTrace()
+            failed()
         }
+    }
+
+    /**
+     * Releases what a failed save opened and tells the dialog to close without opening the player.
+     */
+    private fun failed() {
+        try {
+            grabber?.release()
+            recorder?.release()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        finish("false")
+    }
+
+    /**
+     * Sends finish_key: "true" closes the dialog and opens the player, "false" reports a failure.
+     */
+    private fun finish(value: String) {
+        val msg2 = Message()
+        var bundle2 = Bundle()
+        bundle2.putString("finish_key", value)
+        msg2.setData(bundle2)
+        handler.sendMessage(msg2)
     }
 
 

@@ -24,7 +24,7 @@ import lovi.partical.status.videomaker.activity.PhotoEditing;
  * PhotoEditing.mediaPlayer, and only the selected row shows a Use button.
  */
 public class SdCardSongAdapter extends RecyclerView.Adapter<SdCardSongAdapter.ViewHolder> {
-    MediaPlayer mp = new MediaPlayer();
+    MediaPlayer mp;
     Context context;
     MediaInterface mediaInterface;
     /**
@@ -53,9 +53,9 @@ public class SdCardSongAdapter extends RecyclerView.Adapter<SdCardSongAdapter.Vi
         Log.d("getname", Constant.sdCardSongModels.get(position).getUrl());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Any song already playing is stopped and released before a new player is created,
-                // so only one preview plays at a time.
-                if (PhotoEditing.mediaPlayer != null) {
+                // Any other song already playing is stopped and released before a new player is
+                // created, so only one preview plays at a time.
+                if (PhotoEditing.mediaPlayer != null && currentSelectedPosition != position) {
                     stopPlaying();
                     // MediaPlayer.create returns null when the URI cannot be opened, hence the
                     // null check before start.
@@ -66,7 +66,8 @@ public class SdCardSongAdapter extends RecyclerView.Adapter<SdCardSongAdapter.Vi
                     currentSelectedPosition = position;
                     // A full rebind moves the Use button from the old selected row to the new one.
                     notifyDataSetChanged();
-                } else if (currentSelectedPosition == position) {
+                } else if (currentSelectedPosition == position && PhotoEditing.mediaPlayer != null) {
+                    // A tap on the playing row stops it; with no player, the tap below replays it.
                     stopPlaying();
                 } else {
                     PhotoEditing.mediaPlayer = MediaPlayer.create(context, Uri.parse(Constant.sdCardSongModels.get(position).getUrl()));

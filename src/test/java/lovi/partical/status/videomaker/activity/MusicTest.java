@@ -39,6 +39,10 @@ public class MusicTest {
 
         Device.tap(songs, 1);
         assertTrue(PhotoEditing.mediaPlayer.isPlaying());
+        Device.tap(songs, 1);
+        assertNull(PhotoEditing.mediaPlayer);
+        Device.tap(songs, 1);
+        assertTrue(PhotoEditing.mediaPlayer.isPlaying());
         Device.idleUntil(() -> songs.findViewHolderForAdapterPosition(1) != null);
         songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_use).performClick();
         assertNull(PhotoEditing.mediaPlayer);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
@@ -46,8 +48,11 @@ public class SaveTest {
         PhotoEditing.mediaData = song;
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue(PhotoEditing.dialog.isShowing());
-        Device.idleUntil(() -> !editor.savevideo.isAlive());
-        assertFalse(PhotoEditing.dialog.isShowing());
+        // The dialog closes and the player opens only once every frame is written.
+        int[] writtenAtClose = {-1};
+        PhotoEditing.dialog.setOnDismissListener(d -> writtenAtClose[0] = Savevideo.progress);
+        Device.idleUntil(() -> !PhotoEditing.dialog.isShowing());
+        assertEquals(Allsave_var.recordtime1 * Allsave_var.fixtime, writtenAtClose[0]);
         assertTrue(((TextRoundCornerProgressBar) PhotoEditing.dialog.findViewById(R.id.progress_bar)).getProgress() > 0);
         Intent player = shadowOf(editor).getNextStartedActivity();
         assertEquals(Videoplayer_activity.class.getName(), player.getComponent().getClassName());
@@ -71,6 +76,16 @@ public class SaveTest {
     public void saveWritesVideoWithLatestSongAndPlaysIt() throws Exception {
         saveWith(Device.song("Alpha", 22050), 22050);
         saveWith(Device.song("Beta", 44100), 44100);
+    }
+
+    @Test
+    public void songThatCannotBeReadClosesTheDialogWithoutPlayer() throws Exception {
+        PhotoEditing.mediaData = new File(Environment.getExternalStorageDirectory(), "Music/Gone.wav").getPath();
+        editor.findViewById(R.id.btn_save).performClick();
+        Device.idleUntil(() -> !editor.savevideo.isAlive());
+        assertFalse(PhotoEditing.dialog.isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(editor.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
