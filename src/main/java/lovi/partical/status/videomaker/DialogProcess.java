@@ -30,7 +30,6 @@ public class DialogProcess extends Handler {
         super(looper);
         this.progressBar = progressBar;
         this.context = context;
-        tv_progress = tv_progress;
     }
 
 

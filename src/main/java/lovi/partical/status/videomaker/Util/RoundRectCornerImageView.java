@@ -37,7 +37,7 @@ public class RoundRectCornerImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Rebuilt on every draw so that the clip follows the current view size.
-        this.rect = new RectF(0.0f, 0.0f, (float) this.getWidth(), (float) this.getHeight());
+        this.rect = new RectF(0.0f, 0.0f, this.getWidth(), this.getHeight());
         this.path.reset();
         this.path.addRoundRect(this.rect, this.radius, this.radius, Path.Direction.CW);
         // Clipping before super.onDraw gives the image content its rounded corners.

@@ -40,10 +40,10 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
         final Model_images model_images = al_images.get(position);
         // Every folder must hold at least one path, because the cover is always index 0. An empty
         // path list throws here.
-        Glide.with(context).load((al_images.get(position)).getAl_imagepath().get(0)).into(holder.gallery_folder_image);
+        Glide.with(context).load(al_images.get(position).getAl_imagepath().get(0)).into(holder.gallery_folder_image);
         holder.tv_gallery_folder_name.setText(model_images.getStr_folder());
         // The count is shown in parentheses, e.g. a folder of 12 paths reads "(12)".
-        holder.tv_folder_image_size.setText("(" + ((Model_images) al_images.get(position)).getAl_imagepath().size() + ")");
+        holder.tv_folder_image_size.setText("(" + al_images.get(position).getAl_imagepath().size() + ")");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 folderImageInterface.FolderImageData(model_images.getAl_imagepath());
@@ -62,9 +62,9 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            gallery_folder_image = (RoundRectCornerImageView) itemView.findViewById(R.id.gallery_folder_image);
-            tv_gallery_folder_name = (TextView) itemView.findViewById(R.id.tv_gallery_folder_name);
-            tv_folder_image_size = (TextView) itemView.findViewById(R.id.tv_folder_image_size);
+            gallery_folder_image = itemView.findViewById(R.id.gallery_folder_image);
+            tv_gallery_folder_name = itemView.findViewById(R.id.tv_gallery_folder_name);
+            tv_folder_image_size = itemView.findViewById(R.id.tv_folder_image_size);
         }
     }
 

@@ -48,7 +48,7 @@ public class GetFrameAdapter extends RecyclerView.Adapter<GetFrameAdapter.ViewHo
     }
 
     public void onBindViewHolder(@NonNull GetFrameAdapter.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final ExampleItem currentItem = (ExampleItem) exampleList.get(position);
+        final ExampleItem currentItem = exampleList.get(position);
         if (tab_position == 0) {
             Glide.with(context).load(currentItem.getFrame()).into(holder.imageView);
             holder.cat_name.setText(currentItem.getCategory());
@@ -89,8 +89,8 @@ public class GetFrameAdapter extends RecyclerView.Adapter<GetFrameAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            this.cat_name = (TextView) itemView.findViewById(R.id.tv_cat);
+            this.imageView = itemView.findViewById(R.id.image_view);
+            this.cat_name = itemView.findViewById(R.id.tv_cat);
         }
     }
 }

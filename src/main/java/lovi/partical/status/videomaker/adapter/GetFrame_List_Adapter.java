@@ -46,7 +46,7 @@ public class GetFrame_List_Adapter extends RecyclerView.Adapter<GetFrame_List_Ad
     }
 
     public void onBindViewHolder(@NonNull GetFrame_List_Adapter.ViewHolder holder, final int position) {
-        final ExampleItem currentItem = (ExampleItem) exampleList.get(position);
+        final ExampleItem currentItem = exampleList.get(position);
 
         if (tab_position == 0) {
             Glide.with(context).load(currentItem.getFrame()).into(holder.imageView);
@@ -92,8 +92,8 @@ public class GetFrame_List_Adapter extends RecyclerView.Adapter<GetFrame_List_Ad
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            this.cat_name = (TextView) itemView.findViewById(R.id.tv_cat);
+            this.imageView = itemView.findViewById(R.id.image_view);
+            this.cat_name = itemView.findViewById(R.id.tv_cat);
         }
     }
 }

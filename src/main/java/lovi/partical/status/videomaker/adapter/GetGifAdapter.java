@@ -46,7 +46,7 @@ public class GetGifAdapter extends RecyclerView.Adapter<GetGifAdapter.ViewHolder
     }
 
     public void onBindViewHolder(@NonNull GetGifAdapter.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final ExampleItem currentItem = (ExampleItem) exampleList.get(position);
+        final ExampleItem currentItem = exampleList.get(position);
 
         if (tab_position == 0) {
 
@@ -94,7 +94,7 @@ public class GetGifAdapter extends RecyclerView.Adapter<GetGifAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (LottieAnimationView) itemView.findViewById(R.id.image_view);
+            this.imageView = itemView.findViewById(R.id.image_view);
 
         }
     }

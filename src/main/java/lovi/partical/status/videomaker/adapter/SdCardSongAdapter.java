@@ -151,11 +151,11 @@ public class SdCardSongAdapter extends RecyclerView.Adapter<SdCardSongAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.song_name);
-            this.duration = (TextView) itemView.findViewById(R.id.music_duration);
-            this.li = (LinearLayout) itemView.findViewById(R.id.linearLayout_selected);
-            this.btn_use = (Button) itemView.findViewById(R.id.btn_use);
-            this.frame_layout = (FrameLayout) itemView.findViewById(R.id.frame_layout);
+            this.name = itemView.findViewById(R.id.song_name);
+            this.duration = itemView.findViewById(R.id.music_duration);
+            this.li = itemView.findViewById(R.id.linearLayout_selected);
+            this.btn_use = itemView.findViewById(R.id.btn_use);
+            this.frame_layout = itemView.findViewById(R.id.frame_layout);
         }
     }
 }
