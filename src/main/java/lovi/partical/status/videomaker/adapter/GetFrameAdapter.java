@@ -25,13 +25,13 @@ import lovi.partical.status.videomaker.Util.ExampleItem;
 public class GetFrameAdapter extends RecyclerView.Adapter<GetFrameAdapter.ViewHolder> {
     Context context;
     private ArrayList<ExampleItem> exampleList;
-    CatclickInterface glideInterface;
+    CatclickInterface catclickInterface;
     Integer tab_position;
 
-    public GetFrameAdapter(Context context,ArrayList<ExampleItem> exampleList, CatclickInterface glideInterface,  Integer tab_position) {
+    public GetFrameAdapter(Context context,ArrayList<ExampleItem> exampleList, CatclickInterface catclickInterface,  Integer tab_position) {
         this.context = context;
         this.exampleList = exampleList;
-        this.glideInterface = glideInterface;
+        this.catclickInterface = catclickInterface;
         this.tab_position = tab_position;
     }
 
@@ -57,7 +57,7 @@ public class GetFrameAdapter extends RecyclerView.Adapter<GetFrameAdapter.ViewHo
                 public void onClick(View v) {
                     // The position is the one captured at bind time, so the list must be rebound
                     // after items move for it to stay current.
-                    glideInterface.clickData(currentItem.getCategory(), position);
+                    catclickInterface.clickData(currentItem.getCategory(), position);
                 }
             });
         }else if (tab_position == 1)
@@ -69,7 +69,7 @@ public class GetFrameAdapter extends RecyclerView.Adapter<GetFrameAdapter.ViewHo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    glideInterface.clickData(currentItem.getCategory(), position);
+                    catclickInterface.clickData(currentItem.getCategory(), position);
                 }
             });
         }

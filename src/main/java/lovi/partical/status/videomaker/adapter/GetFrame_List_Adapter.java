@@ -24,13 +24,13 @@ import lovi.partical.status.videomaker.Util.ExampleItem;
 public class GetFrame_List_Adapter extends RecyclerView.Adapter<GetFrame_List_Adapter.ViewHolder> {
     Context context;
     private ArrayList<ExampleItem> exampleList;
-    FrameclickInterface glideInterface;
+    FrameclickInterface frameclickInterface;
     Integer tab_position;
 
-    public GetFrame_List_Adapter(Context context, ArrayList<ExampleItem> exampleList, FrameclickInterface glideInterface, Integer tab_position) {
+    public GetFrame_List_Adapter(Context context, ArrayList<ExampleItem> exampleList, FrameclickInterface frameclickInterface, Integer tab_position) {
         this.context = context;
         this.exampleList = exampleList;
-        this.glideInterface = glideInterface;
+        this.frameclickInterface = frameclickInterface;
         this.tab_position = tab_position;
     }
 
@@ -57,7 +57,7 @@ public class GetFrame_List_Adapter extends RecyclerView.Adapter<GetFrame_List_Ad
                 public void onClick(View v) {
                     // Reports the frame value itself, not the position, so the receiver does not
                     // depend on list order.
-                    glideInterface.clickframe(currentItem.getFrame());
+                    frameclickInterface.clickframe(currentItem.getFrame());
                 }
             });
         }else if (tab_position == 1)
@@ -67,7 +67,7 @@ public class GetFrame_List_Adapter extends RecyclerView.Adapter<GetFrame_List_Ad
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    glideInterface.clickframe(currentItem.getFrame());
+                    frameclickInterface.clickframe(currentItem.getFrame());
                 }
             });
         }
