@@ -10,6 +10,7 @@ import java.io.File
 
 import lovi.partical.status.videomaker.activity.PhotoEditing
 
+import org.bytedeco.ffmpeg.global.avcodec
 import org.bytedeco.javacv.FFmpegFrameGrabber
 import org.bytedeco.javacv.FFmpegFrameRecorder
 import org.bytedeco.javacv.Frame
@@ -59,7 +60,7 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
             )
             recorder!!.format = Allsave_var.format
             recorder!!.setFrameRate(Allsave_var.fixtime.toDouble())
-            recorder!!.videoCodec = 27
+            recorder!!.videoCodec = avcodec.AV_CODEC_ID_H264
             recorder!!.setVideoOption("crf", "14")
             recorder!!.setVideoOption("preset", "ultrafast")
             recorder!!.setVideoOption("tune", "stillimage")
@@ -86,10 +87,10 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
                 if (progressReady) {
 
                     val msg = Message()
-                    var bundle = Bundle()
+                    val bundle = Bundle()
                     bundle.putString(
                         "percent_key",
-                        "" + (progress * 100 / (Allsave_var.recordtime1 * Allsave_var.fixtime)).toString()
+                        (progress * 100 / (Allsave_var.recordtime1 * Allsave_var.fixtime)).toString()
                     )
                     msg.setData(bundle)
                     handler.sendMessage(msg)
@@ -144,11 +145,11 @@ class Savevideo(var activity: Activity, var handler: Handler) : Thread() {
      * Sends finish_key: "true" closes the dialog and opens the player, "false" reports a failure.
      */
     private fun finish(value: String) {
-        val msg2 = Message()
-        var bundle2 = Bundle()
-        bundle2.putString("finish_key", value)
-        msg2.setData(bundle2)
-        handler.sendMessage(msg2)
+        val msg = Message()
+        val bundle = Bundle()
+        bundle.putString("finish_key", value)
+        msg.setData(bundle)
+        handler.sendMessage(msg)
     }
 
 
